@@ -1,0 +1,22 @@
+package com.velbemex.ybk;
+
+import android.app.Application;
+
+public class MyApplication extends Application {
+
+	static final String TAG = "MyApplication";
+	
+	public static MyApplication mContext;
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		
+		CrashHandler crashHandler = CrashHandler.getInstance();  
+        // 注册crashHandler  
+        crashHandler.init(this);  
+		
+	}
+	
+	
+}
