@@ -1,0 +1,32 @@
+package com.velbemex.ybk;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.umeng.analytics.game.UMGameAgent;
+
+public class SShellPay {
+
+	static final String TAG = "SShellPay";
+
+	// Umeng's payment source for China Telecom's SMS billing
+	static final int SOURCE_DIANXIN = 7;
+
+	private static final SShellPay mInstance = new SShellPay();
+
+	private Activity mActivity;
+
+	public static SShellPay getInstance() {
+		return mInstance;
+	}
+
+	public void init(Activity activity) {
+		mActivity = activity;
+	}
+
+	// records an SMS payment that has gone through: iap yuan for cookieNum cookie coins
+	public void smsPay(int item, int iap, int cookieNum) {
+		Log.d(TAG, "smsPay item:" + item + " iap:" + iap + " cookieNum:" + cookieNum);
+		UMGameAgent.pay(iap, cookieNum, SOURCE_DIANXIN);
+	}
+}
