@@ -95,7 +95,7 @@ public class AppActivity extends Cocos2dxActivity{
 	private ProgressDialog mProgressDialog;
 	
     public static AppActivity getAppActivity() { 
-    	return (AppActivity)mContext;
+    	return mContext;
     }
 
     public static AppActivity mContext;
@@ -417,10 +417,9 @@ public class AppActivity extends Cocos2dxActivity{
 		ad.show();
 	}
 	
-	public static void saveImage(String str)
+	public static void saveImage(String imgPath)
 	{
 		
-		final String imgPath = str;
 		screenShotPath = imgPath;
 		msc = new MediaScannerConnection(getAppActivity(), new MediaScannerConnection.MediaScannerConnectionClient(){
 			@Override

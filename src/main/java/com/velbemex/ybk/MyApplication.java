@@ -12,9 +12,8 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		
-		CrashHandler crashHandler = CrashHandler.getInstance();  
         // 注册crashHandler  
-        crashHandler.init(this);  
+        CrashHandler.getInstance().init(this);  
 		
 	}
 	
