@@ -242,28 +242,28 @@ public class AppActivity extends Cocos2dxActivity{
 	}
 	
 	public void paySucceed(int item){
-		int iap = 0;
+		int price = 0;
 		int cookieNum = 0;
 		payCallBack(item,true);
 		switch(item){
 		case 0:
-			iap = 1;
+			price = 1;
 			cookieNum = 50;
 			break;
 		case 1:
-			iap = 5;
+			price = 5;
 			cookieNum = 280;
 			break;
 		case 2:
-			iap = 10;
+			price = 10;
 			cookieNum = 580;
 			break;
 		case 3:
-			iap = 30;
+			price = 30;
 			cookieNum = 1800;
 			break;
 		}
-		SShellPay.getInstance().smsPay(item, iap, cookieNum);
+		SShellPay.getInstance().smsPay(item, price, cookieNum);
 	}
 	
     

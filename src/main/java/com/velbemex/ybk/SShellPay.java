@@ -24,9 +24,9 @@ public class SShellPay {
 		mActivity = activity;
 	}
 
-	// records an SMS payment that has gone through: iap yuan for cookieNum cookie coins
-	public void smsPay(int item, int iap, int cookieNum) {
-		Log.d(TAG, "smsPay item:" + item + " iap:" + iap + " cookieNum:" + cookieNum);
-		UMGameAgent.pay(iap, cookieNum, SOURCE_DIANXIN);
+	// records an SMS payment that has gone through: price yuan for cookieNum cookie coins
+	public void smsPay(int item, int price, int cookieNum) {
+		Log.d(TAG, "smsPay item:" + item + " price:" + price + " cookieNum:" + cookieNum);
+		UMGameAgent.pay(price, cookieNum, SOURCE_DIANXIN);
 	}
 }
