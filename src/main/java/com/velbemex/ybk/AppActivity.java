@@ -343,9 +343,9 @@ public class AppActivity extends Cocos2dxActivity{
 	//手机卡运营商是否可用
 	public int isSimAvailable() {
 		String hint = "";
-		String networkOperator = "";
-		TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		switch (mTelephonyManager.getSimState()) {
+		String subscriberId = "";
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		switch (telephonyManager.getSimState()) {
 		case TelephonyManager.SIM_STATE_UNKNOWN:
 			hint = "手机卡未正常工作，无法付费";
 			break;
@@ -356,15 +356,15 @@ public class AppActivity extends Cocos2dxActivity{
 		if (!hint.equals("")) {
 			return 0;
 		}
-		networkOperator = mTelephonyManager.getSubscriberId();
-		if (networkOperator != null) {
-			if (networkOperator.startsWith("46000") || networkOperator.startsWith("46002")) {
+		subscriberId = telephonyManager.getSubscriberId();
+		if (subscriberId != null) {
+			if (subscriberId.startsWith("46000") || subscriberId.startsWith("46002")) {
 				Log.e(TAG, "中国移动");
 				return 1;
-			} else if (networkOperator.startsWith("46001")) {
+			} else if (subscriberId.startsWith("46001")) {
 				Log.e(TAG, "中国联通");
 				return 2;
-			}else if (networkOperator.startsWith("46003")) {
+			}else if (subscriberId.startsWith("46003")) {
 
 				Log.e(TAG, "中国电信");
 				return 3;
