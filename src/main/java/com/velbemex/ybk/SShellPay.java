@@ -14,14 +14,12 @@ public class SShellPay {
 
 	private static final SShellPay mInstance = new SShellPay();
 
-	private Activity mActivity;
-
 	public static SShellPay getInstance() {
 		return mInstance;
 	}
 
+	// nothing to keep: payments are recorded through Umeng, which AppActivity starts
 	public void init(Activity activity) {
-		mActivity = activity;
 	}
 
 	// records an SMS payment that has gone through: price yuan for cookieNum cookie coins
